@@ -99,14 +99,13 @@ public class InfrastructureReader {
 
         // Global lines are preloaded before local ones.
         for (LineInformation line : globalLines.values()) {
-            // The file is <line id>.rsl, and resolve receives the backslash-separated "dat"
-            // segment as given.
-            String rslFileName = variant.getPath().resolve("dat\\" + line.getId() + ".rsl").toString();
+            // The file is dat/<line id>.rsl below the variant.
+            String rslFileName = variant.getPath().resolve("dat/" + line.getId() + ".rsl").toString();
             rslData.preLoad(rslFileName, line);
         }
 
         for (LineInformation line : localLines.values()) {
-            String rslFileName = variant.getPath().resolve("dat\\" + line.getId() + ".rsl").toString();
+            String rslFileName = variant.getPath().resolve("dat/" + line.getId() + ".rsl").toString();
             rslData.preLoad(rslFileName, line);
         }
     }

@@ -56,9 +56,10 @@ public class TrackParser {
 	}
 
 	public void parse(Map<String, InfrastructureElement> junctionMap) {
+		// Without junctions the tracks are walked from an open end; their neighbours are still
+		// joined below.
 		if (junctionMap.size() == 0) {
 			createTracks();
-			return;
 		}
 
 		// 転轍機のマップをコピーする
@@ -110,7 +111,12 @@ public class TrackParser {
 				break;
 		}
 
-		throw new UnsupportedOperationException("TODO");
+		// Walk from the start node like a junction port walk that has no neighbour port.
+		if (startNode != null) {
+			LinkInfo nextLink = findNextLinkInfoForTrack(startNode.getId(), null);
+			if (nextLink != null)
+				createTracksFromPort(null, startNode.getId(), null, nextLink);
+		}
 	}
 
 	private void createTracks(Map<String, InfrastructureElement> junctionMap) {

@@ -51,7 +51,7 @@ public class RollingStockReader
 
 	private void readLocomotives()
 	{
-		File locomotivePath = this.rollingStockPath.resolve("lok\\").toFile();
+		File locomotivePath = this.rollingStockPath.resolve("lok").toFile();
 		for (final File fileEntry : locomotivePath.listFiles())
 		{
 			try (InputStream in = new FileInputStream(fileEntry))
@@ -127,7 +127,7 @@ public class RollingStockReader
 
 	private void readTrainDefinitions()
 	{
-		File trainDefPath = this.rollingStockPath.resolve("zug\\").toFile();
+		File trainDefPath = this.rollingStockPath.resolve("zug").toFile();
 		for (final File fileEntry : trainDefPath.listFiles())
 		{
 			try (InputStream in = new FileInputStream(fileEntry))

@@ -48,10 +48,10 @@ public class TimetableReader
 	{
 		for (Line line : infraServiceUtil.getNetworkService().allLines())
 		{
-			String rstFileName = this.timetablePath.resolve("dat\\" + line.getName() + ".rst").toString();
+			String rstFileName = this.timetablePath.resolve("dat/" + line.getName() + ".rst").toString();
 			readTimetableForLine(rstFileName);
 		}
-		String circulationFileName = this.timetablePath.resolve("dat\\circulations.xml").toString();
+		String circulationFileName = this.timetablePath.resolve("dat/circulations.xml").toString();
 		this.readCirculations(circulationFileName);
 	}
 

@@ -29,9 +29,10 @@ public class TrackInfo {
 		this.startNodeId = startNodeId;
 		this.startNeighborPort = startNeighborPort;
 		this.endNeighborPort = null;
-		// startNeighborPort must be non-null; the station defaults to that port's element's
-		// station.
-		this.station = this.startNeighborPort.getInfrastructureElement().getStation();
+		// The station defaults to the start port's element's station; with no start port (an open
+		// end) it is null.
+		if (startNeighborPort != null)
+			this.station = startNeighborPort.getInfrastructureElement().getStation();
 	}
 
 	public Port getStartNeighborPort() {
