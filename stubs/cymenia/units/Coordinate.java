@@ -9,12 +9,4 @@ public final class Coordinate {
         this.x = x;
         this.y = y;
     }
-
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
 }

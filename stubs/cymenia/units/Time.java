@@ -20,22 +20,6 @@ public final class Time {
         return new Time(day, hour, minute, second, millisecond);
     }
 
-    public int getDay() {
-        return day;
-    }
-
-    public int getHour() {
-        return hour;
-    }
-
-    public int getMinute() {
-        return minute;
-    }
-
-    public int getSecond() {
-        return second;
-    }
-
     @Override
     public String toString() {
         return String.format("%d %02d:%02d:%02d", day, hour, minute, second);

@@ -12,15 +12,7 @@ public class ResistanceCoefficient {
         this.c = c;
     }
 
-    public double getA() {
-        return a;
-    }
-
     public double getB() {
         return b;
-    }
-
-    public double getC() {
-        return c;
     }
 }

@@ -17,19 +17,11 @@ public class TractiveEffect {
         this.toForce = toForce;
     }
 
-    public Velocity getFromVelocity() {
-        return fromVelocity;
-    }
-
     public Velocity getToVelocity() {
         return toVelocity;
     }
 
     public Force getFromForce() {
         return fromForce;
-    }
-
-    public Force getToForce() {
-        return toForce;
     }
 }

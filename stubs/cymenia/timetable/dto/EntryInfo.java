@@ -50,10 +50,6 @@ public class EntryInfo {
         return trackId;
     }
 
-    public String getBstfahrweg() {
-        return bstfahrweg;
-    }
-
     public String getType() {
         return type;
     }

@@ -136,10 +136,6 @@ public class TripSection {
         return path;
     }
 
-    public TrainDefinition getTrainDefinition() {
-        return trainDefinition;
-    }
-
     public List<TripElement> getTripElements() {
         return tripElements;
     }

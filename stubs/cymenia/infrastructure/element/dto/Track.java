@@ -17,8 +17,4 @@ public class Track extends InfrastructureElement {
     public void setCoordinateAtLink12(List<Coordinate> coordinates) {
         this.coordinates = coordinates;
     }
-
-    public List<Coordinate> getCoordinates() {
-        return coordinates;
-    }
 }

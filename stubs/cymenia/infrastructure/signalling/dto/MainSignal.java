@@ -15,8 +15,4 @@ public class MainSignal extends AbstractSignal {
     public void setPrellbock() {
         prellbock = true;
     }
-
-    public boolean isPrellbock() {
-        return prellbock;
-    }
 }
