@@ -54,7 +54,7 @@ public class InfrastructureParserTest {
         // neighbours: junction to track, junction to junction on the shared node, track to track at the border
         assertSame(j1.findPort(1), stationA.findPort(1).getNeighbour());
         assertSame(j2.findPort(1), j1.findPort(2).getNeighbour());
-        assertSame(beforeBorder.findPort(1), j2.findPort(2).getNeighbour());
+        assertSame(beforeBorder.findPort(1), j2.findPort(3).getNeighbour());
         assertSame(stationB.findPort(1), beforeBorder.findPort(2).getNeighbour());
 
         AbstractSignal a2 = services.getSignallingService().allSignals().stream()
@@ -67,11 +67,19 @@ public class InfrastructureParserTest {
         assertEquals(RelativePosition.create(beforeBorder.findLink(1, 2), Length.fromMeter(560)),
                 services.getNetworkService().allStationBorders().get(0).getPositions().get(0));
 
+        // A1 -> B1 follows the block's nodes through J2 to port 3
         Route route = services.getSignallingService().allRoutes().get(0);
+        assertEquals("A1", route.getStartSignal().getName());
+        assertEquals(RelativePosition.create(stationA.findLink(2, 1), Length.fromMeter(400)),
+                route.getPath().getStartPosition());
+        assertEquals(j2.findLink(1, 3), route.getPath().getEdges().get(2).getStartPosition().getLink());
+        assertEquals(5, route.getPath().getEdges().size());
+
+        route = services.getSignallingService().allRoutes().get(1);
         assertSame(a2, route.getStartSignal());
         assertEquals("B1", route.getEndSignal().getName());
         assertEquals("B1v", route.getDistantSignal().getName());
-        assertEquals(j2.findLink(1, 2), route.getPath().getStartPosition().getLink());
+        assertEquals(j2.findLink(1, 3), route.getPath().getStartPosition().getLink());
         assertEquals(RelativePosition.create(stationB.findLink(1, 2), Length.fromMeter(600)),
                 route.getPath().getEndPosition());
         assertEquals(3, route.getPath().getEdges().size());
@@ -95,5 +103,18 @@ public class InfrastructureParserTest {
         assertEquals(200, second.findLink(1, 2).getTotalLength().getMeter(), 0);
         assertSame(second.findPort(1), first.findPort(2).getNeighbour());
         assertSame(first, services.getNetworkService().allStationBorders().get(0).getElement());
+    }
+
+    @Test
+    public void storesNoRouteForABlockWhosePathBreaksOff() throws IOException {
+        Path sample = Path.of("example/sample/infrastructure");
+        Path variant = folder.newFolder("v", "dat").toPath().getParent();
+        Files.copy(sample.resolve("lines.xml"), variant.resolveSibling("lines.xml"));
+        for (String line : List.of("L1", "L2"))
+            Files.copy(sample.resolve("v1/dat/" + line + ".rsl"), variant.resolve("dat/" + line + ".rsl"));
+        // from A2 into the dead end behind J2 port 2
+        Files.writeString(variant.resolve("dat/L3.rsl"), "<rsl><block nodes=\"nS J2 a6 b2\"/></rsl>");
+
+        assertEquals(2, parse(variant).getSignallingService().allRoutes().size());
     }
 }

@@ -38,7 +38,7 @@ public class InfrastructureReaderTest {
         assertFalse(data.getSignalMap().containsKey("a7"));
         assertEquals("B1v", data.getDistantSignalMap().get("a7").getName());
         assertTrue(data.getOperationalPointMap().containsKey("b1"));
-        BlockInfo block = data.getBlockList().get(0);
+        BlockInfo block = data.getBlockList().get(1);
         assertEquals(Arrays.asList("nS", "J2", "a5", "a7", "bd", "b1", "b2"), block.getNodes());
         assertEquals("a7", block.getPreSignal());
         assertEquals(ATPSystem.PZB, block.getATPSystem());
