@@ -99,7 +99,7 @@ public class BlockParser {
                         return getSignalPositionForJunction(position.getLink().getStartPort(), nodeIds, true);
                     }
                 } else {
-                    if (startPortNodeId.equals(nodeIds.get(0))) {
+                    if (startPortNodeId.equals(nodeIds.get(nodeIds.size() - 1))) {
                         Port neighbourPort = position.getLink().getStartPort().getNeighbour();
                         if (neighbourPort.getInfrastructureElement() instanceof Track) {
                             Link link = neighbourPort.getInfrastructureElement().getLinksEndTo(neighbourPort).get(0);

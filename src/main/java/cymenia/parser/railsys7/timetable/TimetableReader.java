@@ -2,7 +2,7 @@ package cymenia.parser.railsys7.timetable;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -106,7 +106,9 @@ public class TimetableReader
 			}
 			if (id != null) // last circulation
 				this.circulationMap.put(id, trainList);
-		} catch (final FileNotFoundException e)
+			eventReader.close();
+			in.close();
+		} catch (final IOException e)
 		{
 			e.printStackTrace();
 		} catch (final XMLStreamException e)
@@ -158,7 +160,9 @@ public class TimetableReader
 					}
 				}
 			}
-		} catch (final FileNotFoundException e)
+			eventReader.close();
+			in.close();
+		} catch (final IOException e)
 		{
 			e.printStackTrace();
 		} catch (final XMLStreamException e)

@@ -106,15 +106,22 @@ public class InfrastructureParserTest {
     }
 
     @Test
-    public void storesNoRouteForABlockWhosePathBreaksOff() throws IOException {
+    public void endsABlockAtASignalOnAJunctionAndStoresNoRouteWhenItsPathBreaksOff() throws IOException {
         Path sample = Path.of("example/sample/infrastructure");
         Path variant = folder.newFolder("v", "dat").toPath().getParent();
         Files.copy(sample.resolve("lines.xml"), variant.resolveSibling("lines.xml"));
         for (String line : List.of("L1", "L2"))
             Files.copy(sample.resolve("v1/dat/" + line + ".rsl"), variant.resolve("dat/" + line + ".rsl"));
-        // from A2 into the dead end behind J2 port 2
-        Files.writeString(variant.resolve("dat/L3.rsl"), "<rsl><block nodes=\"nS J2 a6 b2\"/></rsl>");
+        // from A2 into the dead end behind J2 port 2, and from A1 to A2 on J1
+        Files.writeString(variant.resolve("dat/L3.rsl"),
+                "<rsl><block nodes=\"nS J2 a6 b2\"/><block nodes=\"a3 J1 nS\" atp=\"PZB\"/></rsl>");
+        InMemoryServiceUtility services = parse(variant);
 
-        assertEquals(2, parse(variant).getSignallingService().allRoutes().size());
+        List<Route> routes = services.getSignallingService().allRoutes();
+        assertEquals(3, routes.size());
+        InfrastructureElement j1 = element(services, "J1");
+        assertEquals("A2", routes.get(2).getEndSignal().getName());
+        assertEquals(RelativePosition.create(j1.findLink(1, 2), Length.fromMeter(0)),
+                routes.get(2).getPath().getEndPosition());
     }
 }
