@@ -79,7 +79,7 @@ public class InfrastructureObjectParser {
             for (Port port : ports) {
                 String junctionInfoId = port.getInfrastructureElement().getName();
                 if (junctionInfoId.equals(objectInfo.getRefNodeId())) {
-                    createObject(objectInfo, getRelateivePositions(port));
+                    createObject(objectInfo, getRelativePositions(port));
                     break;
                 }
             }
@@ -183,7 +183,7 @@ public class InfrastructureObjectParser {
      * port 2 of a DoubleSlip gives links (4,2) and (3,2), while a SingleSlip gives only (4,2).
      * Other port counts give an empty list.
      */
-    private List<RelativePosition> getRelateivePositions(Port port) {
+    private List<RelativePosition> getRelativePositions(Port port) {
         List<RelativePosition> positions = new ArrayList<>();
         InfrastructureElement element = port.getInfrastructureElement();
         Length length = Length.fromMeter(0);

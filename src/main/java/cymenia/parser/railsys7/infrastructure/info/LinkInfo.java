@@ -47,7 +47,7 @@ public class LinkInfo {
 		return vmaxReverse;
 	}
 
-	public void updataLength(Length length) {
+	public void updateLength(Length length) {
 		this.length = length;
 	}
 
