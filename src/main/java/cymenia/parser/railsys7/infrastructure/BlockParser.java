@@ -73,7 +73,7 @@ public class BlockParser {
      * matches.
      */
     private RelativePosition getSignalPosition(List<String> nodeIds, boolean isStart) {
-        InfrastructureObject signal = isStart ? (InfrastructureObject) rslData.getObjectMap().get(nodeIds.get(0)) : (InfrastructureObject) rslData.getObjectMap().get(nodeIds.get(nodeIds.size() - 1));
+        InfrastructureObject signal = isStart ? rslData.getObjectMap().get(nodeIds.get(0)) : rslData.getObjectMap().get(nodeIds.get(nodeIds.size() - 1));
         if (signal.getElement() instanceof Track) {
             RelativePosition position = signal.getPositions().get(0);
             return getSignalPositionForTrack(signal, position, nodeIds, isStart);

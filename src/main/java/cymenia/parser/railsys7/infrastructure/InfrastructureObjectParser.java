@@ -127,10 +127,10 @@ public class InfrastructureObjectParser {
             // "timingPoint" gives a MeasurementPoint and every other type a Stop. getType() must
             // not be null.
             if (opInfo.getType().equals("timingPoint")) {
-                MeasurementPoint mp = MeasurementPoint.createMeasurementPoint(null, ((OperationalPointInfo) objectInfo).getTrackId(), positions);
+                MeasurementPoint mp = MeasurementPoint.createMeasurementPoint(null, opInfo.getTrackId(), positions);
                 rslData.getObjectMap().put(objectInfo.getId(), serviceUtility.getOperationalPointService().storeMeasurementPoint(mp));
             } else {
-                Stop stop = Stop.createStop(null, ((OperationalPointInfo) objectInfo).getTrackId(), positions);
+                Stop stop = Stop.createStop(null, opInfo.getTrackId(), positions);
                 rslData.getObjectMap().put(objectInfo.getId(), serviceUtility.getOperationalPointService().storeStop(stop));
             }
         }
