@@ -159,17 +159,15 @@ public class BlockParser {
         if (isStart) {
             for (Link link : port.getInfrastructureElement().getLinksStartFrom(port)) {
                 String endPortNodeId = rslData.getPortMap().get(link.getEndPort());
-                RelativePosition position = RelativePosition.create(link, Length.fromMeter(0));
                 if (nodeIds.get(2).equals(endPortNodeId)) {
-                    return position;
+                    return RelativePosition.create(link, Length.fromMeter(0));
                 }
             }
         } else {
             for (Link link : port.getInfrastructureElement().getLinksEndTo(port)) {
                 String startPortNodeId = rslData.getPortMap().get(link.getStartPort());
-                RelativePosition position = RelativePosition.create(link, link.getTotalLength());
                 if (nodeIds.get(nodeIds.size() - 3).equals(startPortNodeId)) {
-                    return position;
+                    return RelativePosition.create(link, link.getTotalLength());
                 }
             }
         }

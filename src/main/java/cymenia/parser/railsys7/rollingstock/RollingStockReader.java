@@ -138,8 +138,6 @@ public class RollingStockReader
 							fileEntry.getName().substring(0, fileEntry.getName().indexOf(".")));
 					String line = null;
 					Velocity vMax = null;
-					Acceleration acceleration = null;
-					Acceleration braking = null;
 					while ((line = reader.readLine()) != null)
 					{
 						String infoArray[] = line.split("\\s+");
@@ -147,8 +145,7 @@ public class RollingStockReader
 							vMax = Velocity.fromKilometerPerHour(Double.parseDouble(infoArray[2]));
 						if (infoArray != null && infoArray[0].equals("Bremsen"))
 						{
-							braking = Acceleration.fromMeterPerSquareSecond(-1.0 * Double.parseDouble(infoArray[2]));
-							trainDefInfo.setBraking(braking);
+							trainDefInfo.setBraking(Acceleration.fromMeterPerSquareSecond(-1.0 * Double.parseDouble(infoArray[2])));
 						}
 						if (infoArray != null && infoArray[0].equals("Klasse"))
 							trainDefInfo.setTrainClass(infoArray[1]);
@@ -164,8 +161,7 @@ public class RollingStockReader
 						}
 						if (infoArray != null && infoArray[0].equals("MaximaleBeschleunigung"))
 						{
-							acceleration = Acceleration.fromMeterPerSquareSecond(Double.parseDouble(infoArray[1]));
-							trainDefInfo.setAcceleration(acceleration);
+							trainDefInfo.setAcceleration(Acceleration.fromMeterPerSquareSecond(Double.parseDouble(infoArray[1])));
 						}
 						if (infoArray != null && infoArray[0].equals("Tfz"))
 						{
@@ -182,13 +178,11 @@ public class RollingStockReader
 						}
 						if (infoArray != null && infoArray[0].equals("LZB"))
 						{
-							boolean isETCS2 = !infoArray[1].equals("F");
-							trainDefInfo.setETCS2(isETCS2);
+							trainDefInfo.setETCS2(!infoArray[1].equals("F"));
 						}
 						if (infoArray != null && infoArray[0].equals("MovingBlock"))
 						{
-							boolean isETCS3 = !infoArray[1].equals("aus");
-							trainDefInfo.setETCS3(isETCS3);
+							trainDefInfo.setETCS3(!infoArray[1].equals("aus"));
 						}
 					}
 					this.trainDefMap.put(trainDefInfo.getId(), trainDefInfo);
