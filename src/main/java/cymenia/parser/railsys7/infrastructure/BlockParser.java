@@ -58,9 +58,6 @@ public class BlockParser {
                     }
                     serviceUtility.getSignallingService().storeRoute(Route.create(startSignal, endSignal, path, distantSignal, blockInfo.getATPSystem()));
                 }
-            } else {
-                startPos = getSignalPosition(blockInfo.getNodes(), true);
-                endPos = getSignalPosition(blockInfo.getNodes(), false);
             }
         }
 
@@ -111,9 +108,6 @@ public class BlockParser {
                         return getSignalPositionForJunction(position.getLink().getEndPort(), nodeIds, false);
                     }
                 }
-            } else {
-                startPortNodeId = rslData.getPortMap().get(position.getLink().getStartPort());
-                endPortNodeId = rslData.getPortMap().get(position.getLink().getEndPort());
             }
 
             return null;
